@@ -74,7 +74,7 @@ public class FriendDetailActivity extends Activity {
 				else
 					sexView.setText(getResources().getString(R.string.user_sex_female));
 				ageView.setText(friend.age + " " + getResources().getString(R.string.user_age));
-				levelView.setText(getResources().getString(R.string.user_level) + " " + friend.level);
+				levelView.setText(getResources().getString(R.string.user_level) + " " + friend.lastQuestionId);
 				classImageView.setImageResource(AppUtils.getRabbitDrawable(friend.clazz));
 				classDescView.setText(friend.nick + " " + getResources().getString(R.string.user_class_desc_short_prefix) + " " + getResources().getString(AppUtils.getClassShortNameRes(friend.clazz)));
 				

@@ -17,7 +17,7 @@ import com.app.util.AppUtils;
 import com.app.view.LadderFriendsFragment;
 import com.app.view.LadderPsiFragment;
 import com.app.view.LadderQuestFragment;
-import com.app.view.LadderTabListener;
+import com.app.view.FragmentTabListener;
 
 /**
  * classe che gestisce la schermata che mostra il book delle classifiche 
@@ -37,7 +37,7 @@ public class LadderActivity extends Activity {
         ActionBar actionBar = getActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
         // There are three tabs in the order Quest, Psi Point, Amici, and each switches its
-        // fragment through LadderTabListener. The first tab added starts selected.
+        // fragment through FragmentTabListener. The first tab added starts selected.
         actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
         
         Tab tab0 = actionBar.newTab().setText("Quest");
@@ -48,9 +48,9 @@ public class LadderActivity extends Activity {
         LadderPsiFragment fragment1 = new LadderPsiFragment();
         LadderFriendsFragment fragment2 = new LadderFriendsFragment();
         
-        tab0.setTabListener(new LadderTabListener(fragment0));
-        tab1.setTabListener(new LadderTabListener(fragment1));
-        tab2.setTabListener(new LadderTabListener(fragment2));
+        tab0.setTabListener(new FragmentTabListener(fragment0));
+        tab1.setTabListener(new FragmentTabListener(fragment1));
+        tab2.setTabListener(new FragmentTabListener(fragment2));
         
         actionBar.addTab(tab0);
         actionBar.addTab(tab1);

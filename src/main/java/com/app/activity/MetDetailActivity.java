@@ -35,7 +35,7 @@ public class MetDetailActivity extends Activity
 			FriendData profileData = (FriendData) result.get(0);
 			if (profileData != null) {
 				// level arrives as a string and must be a decimal integer, or parsing throws.
-				int level = Integer.valueOf(profileData.level);
+				int level = Integer.valueOf(profileData.lastQuestionId);
 				helloText = (TextView) findViewById(R.id.textMetDetailHello);
 				String rabbit = "coniglietto";
 				String suffix = "o";
@@ -48,7 +48,7 @@ public class MetDetailActivity extends Activity
 				helloText.setText(Html.fromHtml(
 						"Ciao! Sono <b>" + profileData.nick +"</b>, piacere di conoscerti.<br><br>"
 						+ "Sono un simpatic" + suffix + " " + rabbit +".<br>"
-						+ "Mi chiamo <b>" + profileData.firstName + " " + profileData.lastName + "</b> e ho <b>" + profileData.age + " anni.</b><br><br>"
+						+ "Mi chiamo <b>" + profileData.name + " " + profileData.surname + "</b> e ho <b>" + profileData.age + " anni.</b><br><br>"
 						+ "Sono arrivat" + suffix + " al <b> livello " + level + "</b> della Quest.<br><br>"
 						+ "Vorrei iniziare a scoprire qualcosa di più su di te!<br><br>"
 						+ "Puoi contattarmi tramite email: <b>" + profileData.email +"</b><br><br>"

@@ -61,8 +61,8 @@ public class MyProfileActivity extends Activity
 					this.sexView.setText(this.getResources().getString(R.string.user_sex_female));
 				}
 				this.ageView.setText(friendData.age + " " + this.getResources().getString(R.string.user_age));
-				this.levelView.setText(this.getResources().getString(R.string.user_level) + " " + friendData.level);
-				this.dollarView.setText(this.getResources().getString(R.string.user_dollar) + " " + friendData.dollars);
+				this.levelView.setText(this.getResources().getString(R.string.user_level) + " " + friendData.lastQuestionId);
+				this.dollarView.setText(this.getResources().getString(R.string.user_dollar) + " " + friendData.dollar);
 				// clazz picks both the rabbit drawable and the short class name through AppUtils.
 				this.classImageView.setImageResource(AppUtils.getRabbitDrawable(friendData.clazz));
 				this.classDescView.setText(this.getResources().getString(R.string.user_class_desc_short_prefix_my) + " " + this.getResources().getString(AppUtils.getClassShortNameRes(friendData.clazz)));

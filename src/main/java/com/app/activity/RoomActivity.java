@@ -89,7 +89,7 @@ public class RoomActivity extends Activity
 			// domande esaurite: la quest è conclusa
 			setContentView(R.layout.room_quest_finished);
 			this.okButton = (Button)this.findViewById(R.id.btnRoomQuestFinishedOk);
-			this.okButton.setOnClickListener(new QuestFinishedClickListener(this));
+			this.okButton.setOnClickListener(new RoomBackListener(this));
 		}
 	}
 

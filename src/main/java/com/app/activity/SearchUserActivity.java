@@ -18,7 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.app.psycoquest.R;
-import com.app.database.UserDbAdapter;
+import com.app.database.ProfileDao;
 import com.app.b.FriendData;
 import com.app.network.GetUserTask;
 import com.app.util.AppUtils;
@@ -101,7 +101,7 @@ public class SearchUserActivity extends Activity
 					this.sexView.setText(this.getResources().getString(R.string.user_sex_female));
 				}
 				this.ageView.setText(searchUserData.age + " " + this.getResources().getString(R.string.user_age));
-				this.levelView.setText(this.getResources().getString(R.string.user_level) + " " + searchUserData.level);
+				this.levelView.setText(this.getResources().getString(R.string.user_level) + " " + searchUserData.lastQuestionId);
 				Log.d("SEARCH_USER_ACTIVITY", "clazz=" + searchUserData.clazz);
 				this.classImageView.setImageResource(AppUtils.getRabbitDrawable(searchUserData.clazz));
 
@@ -201,7 +201,7 @@ public class SearchUserActivity extends Activity
 			case R.id.abGetDollars:
 				// The dollar count is read from the local database, which is closed before the
 				// dialog opens.
-				UserDbAdapter db = new UserDbAdapter(this);
+				ProfileDao db = new ProfileDao(this);
 				db.open();
 				String email = (String) AppUtils.getPreference(this, "user_email");
 				int dollars = db.getDollars(email);

@@ -49,7 +49,7 @@ public class LadderFriendsAdapter extends ArrayAdapter {
 		email.setText(entry.email);
 		nick.setText(entry.nick);
 		age.setText(entry.age + " " + context.getResources().getString(R.string.user_age));
-		num.setText(context.getResources().getString(R.string.ladder_friends_stub) + ": " + entry.friendsScore);
+		num.setText(context.getResources().getString(R.string.ladder_friends_stub) + ": " + entry.numFriends);
 
 		// Only "1" gets blue styling. Every other value gets purple. Email keeps its layout color
 		// in both cases.

@@ -49,7 +49,7 @@ public class LadderPsiAdapter extends ArrayAdapter {
 		email.setText(entry.email);
 		nick.setText(entry.nick);
 		age.setText(entry.age + " " + context.getResources().getString(R.string.user_age));
-		level.setText(context.getResources().getString(R.string.ladder_psi_stub) + ": " + entry.psiScore);
+		level.setText(context.getResources().getString(R.string.ladder_psi_stub) + ": " + entry.value);
 
 		// Only "1" gets blue styling. All other values get purple. Email keeps its layout color.
 		if (entry.sex.equals("1")) {

@@ -50,7 +50,7 @@ public class LadderQuestAdapter extends ArrayAdapter {
 		nick.setText(entry.nick);
 		age.setText(entry.age + " " + context.getResources().getString(R.string.user_age));
 		clazz.setText(entry.clazz);
-		level.setText(context.getResources().getString(R.string.ladder_quest_stub) + ": " + entry.level);
+		level.setText(context.getResources().getString(R.string.ladder_quest_stub) + ": " + entry.lastQuestionId);
 
 		// Only "1" gets blue styling, and everything else gets purple. Email and clazz are never
 		// recolored.

@@ -194,7 +194,7 @@ public class ConfirmFriendshipTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		return confirmInBackground((String[])params);
+		return confirmInBackground(java.util.Arrays.copyOf(params, params.length, String[].class));
 	}
 	
 	@Override

@@ -116,7 +116,7 @@ public class FriendDetailTask extends  AsyncTask {
                 // every psi id starts at 0
                 for(int i = 1; i <= 17; i++) {                  
                     
-                    psiVals.put(i, 0);                  
+                    psiVals.put(i, "0");                  
                 }   
                 
                 int length = a2.length();
@@ -193,7 +193,7 @@ public class FriendDetailTask extends  AsyncTask {
     }
  
     protected Object doInBackground(Object... params) {
-        return fetchDetail((String[]) params);        
+        return fetchDetail(java.util.Arrays.copyOf(params, params.length, String[].class));        
     }
 
     protected void onProgressUpdate(Object... progress) {

@@ -63,7 +63,7 @@ public class GetFriendsTask extends AsyncTask {
     }
  
     protected Object doInBackground(Object... params) {
-        return queryFriends((Void[]) params);        
+        return queryFriends(java.util.Arrays.copyOf(params, params.length, Void[].class));        
     }
 
     protected void onProgressUpdate(Object... progress) {

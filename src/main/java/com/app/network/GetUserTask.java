@@ -153,7 +153,7 @@ public class GetUserTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		return fetchUserInBackground((Void[])params);
+		return fetchUserInBackground(java.util.Arrays.copyOf(params, params.length, Void[].class));
 	}
 	
 	@Override

@@ -239,7 +239,7 @@ public class InsertUserTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		return insertInBackground((String[])params);
+		return insertInBackground(java.util.Arrays.copyOf(params, params.length, String[].class));
 	}
 	
 	@Override

@@ -61,7 +61,7 @@ public class LastQuestionIdTask extends AsyncTask {
     }
  
     protected Object doInBackground(Object... params) {
-        return queryLastQuestionId((String[]) params);        
+        return queryLastQuestionId(java.util.Arrays.copyOf(params, params.length, String[].class));        
     }
 
     protected void onProgressUpdate(Object... progress) {

@@ -167,7 +167,7 @@ public class LoginTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		return loginInBackground((String[])params);
+		return loginInBackground(java.util.Arrays.copyOf(params, params.length, String[].class));
 	}
 	
 	@Override

@@ -68,7 +68,7 @@ public class LogoutTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		return logoutInBackground((Void[])params);
+		return logoutInBackground(java.util.Arrays.copyOf(params, params.length, Void[].class));
 	}
 	
 	@Override

@@ -162,7 +162,7 @@ public class MetDetailTask extends  AsyncTask {
     }
 
     protected Object doInBackground(Object... params) {        
-        return fetchDetail((String[]) params);        
+        return fetchDetail(java.util.Arrays.copyOf(params, params.length, String[].class));        
     }
     
     protected void onProgressUpdate(Object... progress) {        

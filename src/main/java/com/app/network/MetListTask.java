@@ -170,7 +170,7 @@ public class MetListTask extends AsyncTask {
     }
  
     protected Object doInBackground(Object... params) {
-        return fetchMet((String[]) params);        
+        return fetchMet(java.util.Arrays.copyOf(params, params.length, String[].class));        
     }
 
     protected void onProgressUpdate(Object... progress) {

@@ -33,8 +33,8 @@ public class RoomMessageTask extends AsyncTask {
 
         DatabaseAdapter db = new DatabaseAdapter(context);
         db.open2();
-        Tally t = db.getQuestionDao().getTally(questionId);
-        ArrayList answers = db.getAnswerDao().getAnswers(questionId);
+        Tally t = db.getQuestionDao().getQuestion(questionId);
+        ArrayList answers = db.getAnswerDao().getAnswersForQuestion(questionId);
         db.close();
         
         results.put(0, t);
@@ -63,7 +63,7 @@ public class RoomMessageTask extends AsyncTask {
     }
  
     protected Object doInBackground(Object... params) {
-        return loadQuestionAndMessages((Integer[]) params);        
+        return loadQuestionAndMessages(java.util.Arrays.copyOf(params, params.length, Integer[].class));        
     }
 
     protected void onProgressUpdate(Object... progress) {

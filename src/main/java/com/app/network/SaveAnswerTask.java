@@ -94,7 +94,7 @@ public class SaveAnswerTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		return saveAnswerInBackground((Integer[])params);
+		return saveAnswerInBackground(java.util.Arrays.copyOf(params, params.length, Integer[].class));
 	}
 	
 	@Override

@@ -24,7 +24,7 @@ class ConfirmYesListener implements DialogInterface.OnClickListener {
 		String quest_item_label = questItemListener.questFragment.getSelectedItemLabel();
 		String quest_item_detail = questItemListener.questFragment.getSelectedItemDetail();
 
-		SaveFriendTask task = new SaveFriendTask(questItemListener.questFragment.getActivity());
+		SaveFriendTask task = new SaveFriendTask(questItemListener.questFragment);
 		task.context = questItemListener.questFragment.getActivity();
 		// Order matters: email, key, value, label, detail.
 		String[] params = {email, quest_item_key, quest_item_value, quest_item_label, quest_item_detail};

@@ -23,7 +23,7 @@ public class LadderQuestFragment extends Fragment {
 
 	ListView questListView;
 	/**
-	 * The price shown in the confirmation message. Nothing here deducts it.
+	 * The price shown in the confirmation message, checked and taken by SaveFriendTask.
 	 */
 	int cost = 3;
 	/**
@@ -34,7 +34,8 @@ public class LadderQuestFragment extends Fragment {
 	private String selectedItemLabel;
 	private String selectedItemDetail;
 	/**
-	 * Parsed from the entry's score string. The save path never reads it.
+	 * The tapped entry's class, parsed from its clazz string. SaveFriendTask stores it with the
+	 * friend.
 	 */
 	private int selectedScore;
 	

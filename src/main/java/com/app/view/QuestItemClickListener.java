@@ -24,13 +24,13 @@ class QuestItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> adapter, View view, int pos, long id) {
 
-		questFragment.setSelectedItemKey(((LadderEntry)questItems.get(pos)).key);		
-		questFragment.setSelectedItemValue(((LadderEntry)questItems.get(pos)).value);
-		questFragment.setSelectedItemLabel(((LadderEntry)questItems.get(pos)).label);
-		questFragment.setSelectedItemDetail(((LadderEntry)questItems.get(pos)).detail);
+		questFragment.setSelectedItemKey(((LadderEntry)questItems.get(pos)).email);		
+		questFragment.setSelectedItemValue(((LadderEntry)questItems.get(pos)).nick);
+		questFragment.setSelectedItemLabel(((LadderEntry)questItems.get(pos)).sex);
+		questFragment.setSelectedItemDetail(((LadderEntry)questItems.get(pos)).age);
 		// score must be a decimal integer string. Null or non-numeric text throws
 		// NumberFormatException.
-		questFragment.setSelectedScore(Integer.valueOf(((LadderEntry)questItems.get(pos)).score));
+		questFragment.setSelectedScore(Integer.valueOf(((LadderEntry)questItems.get(pos)).clazz));
 		
 		AlertDialog.Builder builder = new AlertDialog.Builder(questFragment.getActivity());
 		builder.setTitle(questFragment.getResources().getString(R.string.app_confirm_friend_title));
