@@ -3,6 +3,12 @@ package com.app;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
@@ -166,6 +172,25 @@ public abstract class AppTest {
 		type(login, R.id.editLoginPsw, PSW);
 		tap(login, R.id.buttonLogin);
 		return next(ControlPanelActivity.class);
+	}
+
+	/** What another phone sends to the service. */
+	static String peer(String endpoint, String... form) throws IOException {
+		HttpURLConnection c = (HttpURLConnection) new URL("http://www.quizservice.example/testWS/" + endpoint + "/").openConnection();
+		c.setDoOutput(true);
+		StringBuilder body = new StringBuilder();
+		for (int i = 0; i < form.length; i += 2)
+			body.append(i == 0 ? "" : "&").append(URLEncoder.encode(form[i], "UTF-8")).append('=').append(URLEncoder.encode(form[i + 1], "UTF-8"));
+		c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+		return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8).trim();
+	}
+
+	/** A user registered from another phone, at the given quest level. */
+	static String peerUser(String nick, String sex, String clazz, int level) throws IOException {
+		String email = newEmail();
+		peer("insertUser", "email", email, "psw", PSW, "nick", nick, "name", "Luca", "surname", "Bianchi", "sex", sex, "age", "30", "clazz", clazz);
+		peer("saveProfileState", "user_email", email, "last_question_id", "" + level, "dollar", "0", "guru_dollar", "0", "1", "1");
+		return email;
 	}
 
 	static ProfileDao profile() {
