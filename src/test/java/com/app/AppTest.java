@@ -167,6 +167,11 @@ public abstract class AppTest {
 		tap(reg, R.id.buttonRegisterSend);
 		tap(reg, R.id.buttonRegisterOk);
 		next(MainActivity.class);
+		return login(email);
+	}
+
+	/** Enter, then the right password: the control panel. */
+	static ControlPanelActivity login(String email) {
 		LoginActivity login = enterToLogin();
 		type(login, R.id.editLoginEmail, email);
 		type(login, R.id.editLoginPsw, PSW);

@@ -37,11 +37,7 @@ public class RegisterLoginTest extends AppTest {
 		tap(reg, R.id.buttonRegisterOk);
 		next(MainActivity.class);
 
-		LoginActivity login = enterToLogin();
-		type(login, R.id.editLoginEmail, email);
-		type(login, R.id.editLoginPsw, PSW);
-		tap(login, R.id.buttonLogin);
-		next(ControlPanelActivity.class);
+		login(email);
 		assertEquals(email, AppUtils.getPreference(app(), "user_email"));
 		assertEquals(1, profile().getLoginState(email));
 
