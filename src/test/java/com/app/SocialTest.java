@@ -68,6 +68,7 @@ public class SocialTest extends AppTest {
 		LinearLayout layout = (LinearLayout) search.findViewById(R.id.layoutSearchUser);
 		assertEquals(5 + 3, layout.getChildCount());
 		assertFalse(text(search, R.id.textSearchUserNick).isEmpty());
+		assertTrue(text(search, R.id.textSearchUserLevel).matches(string(R.string.user_level) + " \\d+"));
 		assertTrue(search.findViewById(R.id.btnSearchUserSave).isEnabled());
 		tap(search, R.id.btnSearchUserResearch);
 		assertEquals(5 + 3, layout.getChildCount());
