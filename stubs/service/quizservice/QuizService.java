@@ -151,7 +151,7 @@ public class QuizService implements HttpHandler {
 			return ladder(x -> x.lastQuestionId, "email", "last_question_id");
 		case "getLadderByIdPsi":
 			int id = Integer.parseInt(f.get("id_psi"));
-			return ladder(x -> x.psi[id], "email", "val:" + id);
+			return ladder(x -> x.psi[id], "email", "val");
 		case "getLadderNumFriends":
 			return ladder(this::numFriends, "my_email", "num_friends");
 		default:
@@ -191,8 +191,10 @@ public class QuizService implements HttpHandler {
 		List<User> all = new ArrayList<>(users.values());
 		all.sort(Comparator.comparingInt(score).reversed());
 		List<String> rows = new ArrayList<>();
-		for (User u : all)
-			rows.add(json(u, emailKey, "nick", "sex", "age", "clazz", scoreKey));
+		for (User u : all) {
+			String row = json(u, emailKey, "nick", "sex", "age", "clazz");
+			rows.add(row.substring(0, row.length() - 1) + ",\"" + scoreKey + "\":\"" + score.applyAsInt(u) + "\"}");
+		}
 		return "[" + String.join(",", rows) + "]";
 	}
 
@@ -214,7 +216,7 @@ public class QuizService implements HttpHandler {
 		List<String> fields = new ArrayList<>();
 		for (String key : keys) {
 			String value;
-			switch (key.replaceAll(":.*", "")) {
+			switch (key) {
 			case "email": case "my_email": value = u.email; break;
 			case "nick": value = u.nick; break;
 			case "name": value = u.name; break;
@@ -223,11 +225,9 @@ public class QuizService implements HttpHandler {
 			case "age": value = u.age; break;
 			case "clazz": value = u.clazz; break;
 			case "last_question_id": value = String.valueOf(u.lastQuestionId); break;
-			case "dollar": value = String.valueOf(u.dollar); break;
-			case "num_friends": value = String.valueOf(numFriends(u)); break;
-			default: value = String.valueOf(u.psi[Integer.parseInt(key.substring(4))]);
+			default: value = String.valueOf(u.dollar); // "dollar"
 			}
-			fields.add("\"" + key.replaceAll(":.*", "") + "\":\"" + String.valueOf(value).replace("\\", "\\\\").replace("\"", "\\\"") + "\"");
+			fields.add("\"" + key + "\":\"" + String.valueOf(value).replace("\\", "\\\\").replace("\"", "\\\"") + "\"");
 		}
 		return "{" + String.join(",", fields) + "}";
 	}

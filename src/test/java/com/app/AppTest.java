@@ -8,6 +8,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -190,11 +192,14 @@ public abstract class AppTest {
 		return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8).trim();
 	}
 
-	/** A user registered from another phone, at the given quest level. */
-	static String peerUser(String nick, String sex, String clazz, int level) throws IOException {
+	/** A user registered from another phone, at the given quest level, with answer 1 and the others given. */
+	static String peerUser(String nick, String sex, String clazz, int level, String... answers) throws IOException {
 		String email = newEmail();
 		peer("insertUser", "email", email, "psw", PSW, "nick", nick, "name", "Luca", "surname", "Bianchi", "sex", sex, "age", "30", "clazz", clazz);
-		peer("saveProfileState", "user_email", email, "last_question_id", "" + level, "dollar", "0", "guru_dollar", "0", "1", "1");
+		List<String> form = new ArrayList<>(List.of("user_email", email, "last_question_id", "" + level, "dollar", "0", "guru_dollar", "0", "1", "1"));
+		for (String answer : answers)
+			form.addAll(List.of(answer, answer));
+		peer("saveProfileState", form.toArray(new String[0]));
 		return email;
 	}
 

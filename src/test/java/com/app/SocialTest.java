@@ -92,9 +92,8 @@ public class SocialTest extends AppTest {
 
 	@Test
 	public void ladder() throws Exception {
-		String top = peerUser("topuser", "1", "4", 300);
 		// answer 52 asks about trait 1 again: 4 points of "estroverso", more than anyone
-		peer("saveProfileState", "user_email", top, "last_question_id", "300", "dollar", "0", "guru_dollar", "0", "52", "52");
+		String top = peerUser("topuser", "1", "4", 300, "52");
 		String email = newEmail();
 		ControlPanelActivity cp = registerAndLogin(email, "climber", 0);
 		tap(cp, R.id.btn_control_panel_to_ladder);
@@ -136,8 +135,7 @@ public class SocialTest extends AppTest {
 
 	@Test
 	public void friendsAndMeet() throws Exception {
-		String friend = peerUser("pal", "1", "3", 120);
-		peer("saveProfileState", "user_email", friend, "last_question_id", "120", "dollar", "0", "guru_dollar", "0", "19", "19");
+		String friend = peerUser("pal", "1", "3", 120, "19");
 		String email = newEmail();
 		ControlPanelActivity cp = registerAndLogin(email, "meme", 0);
 		addDollars(email, 3);
