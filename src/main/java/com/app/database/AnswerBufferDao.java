@@ -107,8 +107,11 @@ public class AnswerBufferDao {
 		String columns[] = { "_id" };
 		Cursor cursor = database.query(tableName, columns, null, null, null,
 				null, null);
-		if (cursor != null)
-			return readAnswers(cursor);
+		if (cursor != null) {
+			ArrayList answers = readAnswers(cursor);
+			cursor.close();
+			return answers;
+		}
 		return null;
 	}
 

@@ -42,9 +42,10 @@ public class AnswerDao {
 			// gives an empty list, and null comes back only after an SQLException.
 			Cursor cursor = database.query("answer", columns, "question_id="
 					+ "'" + question_id + "'", null, null, null, null);
-			if (cursor != null) // ci sono righe
+			if (cursor != null) { // ci sono righe
 				tallies = readAnswers(cursor); // estrai le risposte
-			else
+				cursor.close();
+			} else
 				tallies = null;
 		} catch (SQLException e) {
 			e.printStackTrace();

@@ -84,6 +84,7 @@ public class ProfileDao {
 			if (cursor != null) {
 				cursor.moveToFirst();
 				result = cursor.getInt(0);
+				cursor.close();
 			}
 			else
 				result = -1;
@@ -136,6 +137,7 @@ public class ProfileDao {
 			if (cursor != null) {
 				cursor.moveToFirst();
 				int dollar = cursor.getInt(0);
+				cursor.close();
 				// No floor here: 5 dollars plus -8 stores -3.
 				dollar += dollars;
 				// Only logged. The statement actually run binds its values.
@@ -169,6 +171,7 @@ public class ProfileDao {
 			if (cursor != null) {
 				cursor.moveToFirst();
 				int dollar = cursor.getInt(0);
+				cursor.close();
 				dollar += dollars;
 				// Floored at zero: 3 dollars plus -5 stores 0, not -2.
 				if (dollar < 0)
@@ -201,6 +204,7 @@ public class ProfileDao {
 			if (cursor != null) {
 				cursor.moveToFirst();				
 				result = cursor.getInt(0);
+				cursor.close();
 			}
 			else
 				result = -1;
@@ -252,6 +256,7 @@ public class ProfileDao {
 			if (cursor != null) {
 				cursor.moveToFirst();
 				result = cursor.getInt(0);
+				cursor.close();
 			}
 			else
 				result = -1000;
@@ -278,6 +283,8 @@ public class ProfileDao {
 			cursor.moveToFirst();
 			p = cursorToProfile(cursor);
 		}
+		if (cursor != null)
+			cursor.close();
 		
 		return p;
 	}

@@ -39,6 +39,7 @@ public class QuestionDao {
 				// cursorToQuestion and null is returned.
 				cursor.moveToFirst(); // vai al primo record
 				tally = cursorToQuestion(cursor); // estrai la domanda
+				cursor.close();
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();
