@@ -40,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.InlineExecutorService;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowCloseGuard;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
@@ -201,6 +202,11 @@ public abstract class AppTest {
 			form.addAll(List.of(answer, answer));
 		peer("saveProfileState", form.toArray(new String[0]));
 		return email;
+	}
+
+	/** Cursors opened and not closed yet. */
+	static long openCursors() {
+		return ShadowCloseGuard.getErrors().stream().filter(e -> "AbstractCursor.close".equals(e.getMessage())).count();
 	}
 
 	static ProfileDao profile() {

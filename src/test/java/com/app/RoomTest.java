@@ -17,6 +17,7 @@ import com.app.psycoquest.R;
 import java.time.Duration;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,7 +48,10 @@ public class RoomTest extends AppTest {
 		String email = newEmail();
 		ControlPanelActivity cp = registerAndLogin(email, "quiz", 0);
 		tap(cp, R.id.btn_control_panel_to_room);
+		long cursors = openCursors();
 		RoomActivity room = next(RoomActivity.class);
+		RoomActivity first = room;
+		ActivityController<?> firstScreen = shown;
 		assertEquals("Quanto ti descrive la parola «estroverso»?", text(room, R.id.textGuruQuestion));
 		RadioGroup group = (RadioGroup) room.findViewById(R.id.radioGuruAnswersX3);
 		String[] answers = { "Molto", "Abbastanza", "Poco" };
@@ -61,6 +65,7 @@ public class RoomTest extends AppTest {
 		assertEquals(2, lastQuestion(email));
 		assertEquals(1, dollars(email));
 		assertEquals(1, buffered());
+		assertEquals(cursors, openCursors());
 		tap(after, R.id.btnRoomAfterOk);
 		room = next(RoomActivity.class);
 		assertEquals("Quanto ti descrive la parola «assertivo»?", text(room, R.id.textGuruQuestion));
@@ -72,6 +77,15 @@ public class RoomTest extends AppTest {
 		assertEquals(3, lastQuestion(email));
 		assertEquals(0, dollars(email));
 		assertEquals(1, buffered());
+
+		// back on the first room screen: it asks the next question and saves its answer too
+		firstScreen.pause().resume();
+		idle();
+		assertEquals("Quanto ti descrive la parola «razionale»?", text(first, R.id.textGuruQuestion));
+		assertTrue(first.findViewById(R.id.btnRoomSave).isEnabled());
+		answer(first, 0);
+		assertEquals(4, lastQuestion(email));
+		assertEquals(2, buffered());
 	}
 
 	@Test
@@ -79,6 +93,7 @@ public class RoomTest extends AppTest {
 		String email = newEmail();
 		ControlPanelActivity cp = registerAndLogin(email, "sync", 1);
 		tap(cp, R.id.btn_control_panel_to_room);
+		long cursors = openCursors();
 		RoomActivity room = next(RoomActivity.class);
 		for (int q = 1; q <= 9; q++) {
 			int dialogs = ShadowDialog.getShownDialogs().size();
@@ -91,6 +106,7 @@ public class RoomTest extends AppTest {
 		}
 		assertEquals(string(R.string.app_profile_update), toast());
 		assertEquals(0, buffered());
+		assertEquals(cursors, openCursors());
 
 		tap(cp, R.id.btn_control_panel_to_my_profile);
 		MyProfileActivity my = next(MyProfileActivity.class);

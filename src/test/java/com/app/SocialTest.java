@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActionBar;
 import android.database.Cursor;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -136,16 +137,19 @@ public class SocialTest extends AppTest {
 	@Test
 	public void friendsAndMeet() throws Exception {
 		String friend = peerUser("pal", "1", "3", 120, "19");
+		String notMet = peerUser("pal3", "0", "2", 110);
 		String email = newEmail();
 		ControlPanelActivity cp = registerAndLogin(email, "meme", 0);
 		addDollars(email, 3);
 		addFromLadder(cp, friend);
+		addDollars(email, 3);
+		addFromLadder(cp, notMet);
 
 		tap(cp, R.id.btn_control_panel_to_friends);
 		FriendsActivity list = next(FriendsActivity.class);
 		ActivityController<?> listScreen = shown;
 		ListView view = (ListView) list.findViewById(R.id.friendsListView);
-		assertEquals(1, view.getAdapter().getCount());
+		assertEquals(2, view.getAdapter().getCount());
 		tapRow(view, 0);
 		FriendDetailActivity detail = next(FriendDetailActivity.class);
 		assertEquals("pal", text(detail, R.id.textFriendDetailUserName));
@@ -174,8 +178,12 @@ public class SocialTest extends AppTest {
 		listScreen.pause().resume();
 		idle();
 		assertEquals(0, AppUtils.getPreference(app(), "refresh_friends_listview"));
-		ImageView heart = (ImageView) view.getAdapter().getView(0, null, view).findViewById(R.id.imgFriendsNewMess);
+		View row = view.getAdapter().getView(0, null, view);
+		ImageView heart = (ImageView) row.findViewById(R.id.imgFriendsNewMess);
 		assertEquals(R.drawable.hearth_blue, shadowOf(heart.getDrawable()).getCreatedFromResId());
+		// the row reused for the friend not met shows no heart
+		view.getAdapter().getView(1, row, view);
+		assertNull(heart.getDrawable());
 	}
 
 	@Test

@@ -120,6 +120,8 @@ public class RoomActivity extends Activity
 		// 30000 ms with 1000 ms ticks gives 30 ticks.
 		timer = new RoomCountdownTimer(this, 30000, 1000);
 		timer.start();
+		// an AsyncTask runs once: each question shown gets its own answer task
+		answerTask = new SaveAnswerTask(this);
 		answerTask.context = this;
 
 		this.saveButton = (ImageButton)findViewById(R.id.btnRoomSave);

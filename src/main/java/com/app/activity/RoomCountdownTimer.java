@@ -21,8 +21,7 @@ class RoomCountdownTimer extends CountDownTimer{
 
         activity.saveButton.setEnabled(false);
 
-        if (!activity.answerTask.getStatus().equals(AsyncTask.Status.PENDING) ||
-                !activity.answerTask.getStatus().equals(AsyncTask.Status.RUNNING)) {
+        if (activity.answerTask.getStatus().equals(AsyncTask.Status.PENDING)) {
             //execute async task  to submit answers
             activity.submitAnswer();
         }

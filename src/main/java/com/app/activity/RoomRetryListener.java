@@ -17,8 +17,7 @@ class RoomRetryListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        if (!activity.answerTask.getStatus().equals(AsyncTask.Status.PENDING) ||
-                !activity.answerTask.getStatus().equals(AsyncTask.Status.RUNNING)) {
+        if (activity.answerTask.getStatus().equals(AsyncTask.Status.PENDING)) {
             //execute async task  to submit answers
             activity.submitAnswer();
         }

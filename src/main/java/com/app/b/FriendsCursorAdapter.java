@@ -69,8 +69,7 @@ public class FriendsCursorAdapter extends CursorAdapter{
         
         String sex = cursor.getString(cursor.getColumnIndexOrThrow("sex"));
         
-        // Only a stored value of exactly 1 counts as set. On other rows the image is left
-        // unchanged.
+        // Only a stored value of exactly 1 counts as set. Other rows show no image.
         boolean newMess = cursor.getInt(cursor.getColumnIndexOrThrow("flag_meet")) == 1;
         
         if(newMess){
@@ -87,6 +86,11 @@ public class FriendsCursorAdapter extends CursorAdapter{
         		imgNewMess.setImageResource(R.drawable.hearth_purple);
         		
         	}
+        	
+        }else{
+        	
+        	// a reused row may still show the heart of the friend it showed before
+        	((ImageView) view.findViewById(R.id.imgFriendsNewMess)).setImageDrawable(null);
         	
         }
         
