@@ -22,6 +22,7 @@ import com.app.util.AppUtils;
 public class FriendsActivity extends Activity {
 
 	private ListView friendsListView;
+	private Cursor friendsCursor;
 	
 	/**
 	 * FUNZIONE CHIAMATA DALL'ASYNC TASK AL TERMINE DELLA SUA ELABORAZIONE PER SHOW
@@ -35,6 +36,10 @@ public class FriendsActivity extends Activity {
 		friendsListView.setAdapter(friendsCursorAdapter);
 		//imposto OnItemClickListener passando il cursor
 		setItemClickListener(cursor);
+		// the list shown before is done with its cursor
+		if (friendsCursor != null)
+			friendsCursor.close();
+		friendsCursor = cursor;
 		
 		//azzero il contenuto di refresh_friends_listview tanto si refresehsano gli amici col task
 		AppUtils.setPreference(this, "refresh_friends_listview", 0);
@@ -97,5 +102,12 @@ public class FriendsActivity extends Activity {
             getFriendsTask.execute();
     	}
     	super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+    	if (friendsCursor != null)
+    		friendsCursor.close();
+    	super.onDestroy();
     }
 }

@@ -95,6 +95,8 @@ public class ConfirmFriendshipTask extends AsyncTask {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
         return responseBody;
      }

@@ -81,6 +81,9 @@ public class FriendDetailTask extends  AsyncTask {
         catch (Exception e) {
                 e.printStackTrace();        
         }
+        finally {
+            client.getConnectionManager().shutdown();
+        }
     
         return response;
     }

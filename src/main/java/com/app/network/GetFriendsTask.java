@@ -2,6 +2,7 @@ package com.app.network;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.database.CursorWrapper;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
@@ -25,12 +26,22 @@ public class GetFriendsTask extends AsyncTask {
 
     protected Cursor queryFriends(Void...values) {
 
-        FriendDao dao = new FriendDao(context);
+        final FriendDao dao = new FriendDao(context);
         dao.open();
         Cursor c = dao.getAllFriends();
-        dao.close();
+        if (c == null) {
+            dao.close();
+            return null;
+        }
         
-        return c;
+        // the list reads the cursor later on: its database closes when the cursor does
+        return new CursorWrapper(c) {
+            @Override
+            public void close() {
+                super.close();
+                dao.close();
+            }
+        };
         
     }
 
@@ -44,6 +55,7 @@ public class GetFriendsTask extends AsyncTask {
                 activity.showFriends(c);
             }
             else {
+                c.close();
                 Toast.makeText(context, context.getResources().getString(R.string.app_no_friends), Toast.LENGTH_LONG).show();                
             }
         }

@@ -92,6 +92,8 @@ public class GetUserTask extends AsyncTask {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
         return responseBody;
      }

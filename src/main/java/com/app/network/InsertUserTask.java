@@ -118,6 +118,8 @@ public class InsertUserTask extends AsyncTask {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
         return responseBody;
      }

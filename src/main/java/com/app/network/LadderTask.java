@@ -117,6 +117,8 @@ public class LadderTask extends AsyncTask {
     
         } catch (Exception e) {
                 e.printStackTrace();        
+        } finally {
+            client.getConnectionManager().shutdown();
         }
     
         return response;

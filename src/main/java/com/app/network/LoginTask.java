@@ -96,6 +96,8 @@ public class LoginTask extends AsyncTask {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
         return responseBody;
      }

@@ -79,6 +79,9 @@ public class MetDetailTask extends  AsyncTask {
         catch (Exception e) {
                 e.printStackTrace();        
         }
+        finally {
+            client.getConnectionManager().shutdown();
+        }
     
         return response;
     }

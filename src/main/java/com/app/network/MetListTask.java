@@ -79,6 +79,9 @@ public class MetListTask extends AsyncTask {
         
                 return null;
         }
+        finally {
+            client.getConnectionManager().shutdown();
+        }
     
         return response;
     }

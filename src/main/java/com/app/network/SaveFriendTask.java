@@ -78,6 +78,8 @@ public class SaveFriendTask extends AsyncTask<String,Void,String> {
  	    } catch (Exception e) {
  	    	response = "";
 			e.printStackTrace();
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		return response;
 	}

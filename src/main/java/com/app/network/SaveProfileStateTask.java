@@ -74,6 +74,8 @@ public class SaveProfileStateTask extends AsyncTask<Void,Void,String> {
  	    } catch (Exception e) {
  	    	response = "";
 			e.printStackTrace();
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		return response;
 	}

@@ -63,6 +63,8 @@ public class UpdateRegIdTask extends AsyncTask<String, Void, String> {
 	    } catch (Exception e) {
 	    	response = "";
 	    	e.printStackTrace();
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		return response;
 	}
