@@ -1,18 +1,26 @@
 // Stand-in for the quiz web service (testWS) that the app's tasks call: JDK only, data in memory,
-// on port 80 of this machine. stubs/hosts points the service's host names here.
+// HTTPS on port 443 of this machine. stubs/hosts points the service's host names here. Its
+// certificate, made by keytool on the first start, is the trust store of the JVM that calls it
+// (javax.net.ssl.trustStore, as pom.xml's argLine sets it).
 // Run alone: java stubs/service/quizservice/QuizService.java
 package quizservice;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -20,6 +28,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.function.ToIntFunction;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class QuizService implements HttpHandler {
 
@@ -30,7 +41,9 @@ public class QuizService implements HttpHandler {
 		int[] psi = new int[18];
 	}
 
-	private static HttpServer server;
+	private static HttpsServer server;
+	static final String STORE = System.getProperty("javax.net.ssl.trustStore", "target/quizservice.p12");
+	static final String PASSWORD = System.getProperty("javax.net.ssl.trustStorePassword", "quizservice");
 
 	private final Map<String, User> users = new LinkedHashMap<>();
 	/** Pairs {my_email, dest} and {user_email, target_email}. */
@@ -39,21 +52,35 @@ public class QuizService implements HttpHandler {
 	private final Random random = new Random();
 
 	/** Starts the service once; a port already served by an earlier start is left as it is. */
-	public static synchronized void start() throws IOException {
+	public static synchronized void start() throws IOException, GeneralSecurityException, InterruptedException {
 		if (server != null)
 			return;
+		new File(STORE).getAbsoluteFile().getParentFile().mkdirs();
+		if (!new File(STORE).exists())
+			new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-keystore", STORE,
+					"-storepass", PASSWORD, "-keyalg", "RSA", "-validity", "3650", "-dname", "CN=www.quizservice.example",
+					"-ext", "SAN=dns:www.quizservice.example,dns:www.api-host.example").inheritIO().start().waitFor();
+		KeyStore store = KeyStore.getInstance("PKCS12");
+		try (InputStream in = new FileInputStream(STORE)) {
+			store.load(in, PASSWORD.toCharArray());
+		}
+		KeyManagerFactory keys = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
+		keys.init(store, PASSWORD.toCharArray());
+		SSLContext tls = SSLContext.getInstance("TLS", "SunJSSE");
+		tls.init(keys.getKeyManagers(), null, null);
 		try {
-			server = HttpServer.create(new InetSocketAddress(80), 0);
+			server = HttpsServer.create(new InetSocketAddress(443), 0);
 		} catch (BindException e) {
 			return;
 		}
+		server.setHttpsConfigurator(new HttpsConfigurator(tls));
 		server.createContext("/testWS/", new QuizService());
 		server.start();
 	}
 
-	public static void main(String[] args) throws IOException {
+	public static void main(String[] args) throws Exception {
 		start();
-		System.out.println("quiz service stand-in on port 80");
+		System.out.println("quiz service stand-in on port 443");
 	}
 
 	/**

@@ -34,11 +34,15 @@ import com.app.psycoquest.R;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.InlineExecutorService;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCloseGuard;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -50,8 +54,24 @@ import quizservice.QuizService;
  * Drives the app as a user would: screens, taps, toasts and dialogs, against the web-service
  * stand-in. Tasks run inline; their results reach the screen on idle().
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTest.Host.class)
+@ConscryptMode(ConscryptMode.Mode.OFF) // the JDK's TLS: under Conscrypt the stand-in's handshakes are reset
 public abstract class AppTest {
+
+	/**
+	 * Robolectric taking org.apache.http from httpclient (first on the class path): android-all's
+	 * own org.apache.http.conn.ssl lacks the HTTPS classes that httpclient's DefaultHttpClient calls.
+	 */
+	public static class Host extends RobolectricTestRunner {
+		public Host(Class<?> test) throws InitializationError {
+			super(test);
+		}
+
+		@Override
+		protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+			return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method)).doNotAcquirePackage("org.apache.http.").build();
+		}
+	}
 
 	static final String PSW = "password1";
 	private static int users;
@@ -184,7 +204,7 @@ public abstract class AppTest {
 
 	/** What another phone sends to the service. */
 	static String peer(String endpoint, String... form) throws IOException {
-		HttpURLConnection c = (HttpURLConnection) new URL("http://www.quizservice.example/testWS/" + endpoint + "/").openConnection();
+		HttpURLConnection c = (HttpURLConnection) new URL("https://www.quizservice.example/testWS/" + endpoint + "/").openConnection();
 		c.setDoOutput(true);
 		StringBuilder body = new StringBuilder();
 		for (int i = 0; i < form.length; i += 2)

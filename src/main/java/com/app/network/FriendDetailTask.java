@@ -53,7 +53,7 @@ public class FriendDetailTask extends  AsyncTask {
         StringBuilder sb = null;
 
         HttpClient client = new DefaultHttpClient();
-        HttpPost httppost = new HttpPost("http://www.api-host.example/testWS/" + endpoint);
+        HttpPost httppost = new HttpPost("https://www.api-host.example/testWS/" + endpoint);
         
         try {            
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(1);            

@@ -46,7 +46,7 @@ public class GetUserTask extends AsyncTask {
         // In a POST request, we don't pass the values in the URL.
         // Therefore we use only the web page URL as the parameter of the
         // HttpPost argument
-        HttpPost httpPost = new HttpPost("http://www.quizservice.example/testWS/"+endpoint);
+        HttpPost httpPost = new HttpPost("https://www.quizservice.example/testWS/"+endpoint);
 
         String responseBody = "";
 

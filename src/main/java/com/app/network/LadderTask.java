@@ -71,15 +71,15 @@ public class LadderTask extends AsyncTask {
         HttpPost httppost = null;
         
         if(type.equals("quest")) {
-            httppost = new HttpPost("http://www.api-host.example/testWS/getLadderLastQuestionId/");
+            httppost = new HttpPost("https://www.api-host.example/testWS/getLadderLastQuestionId/");
         }
         
         if(type.equals("psi")) {
-            httppost = new HttpPost("http://www.api-host.example/testWS/getLadderByIdPsi/");
+            httppost = new HttpPost("https://www.api-host.example/testWS/getLadderByIdPsi/");
         }
 
         if(type.equals("friends")) {
-            httppost = new HttpPost("http://www.api-host.example/testWS/getLadderNumFriends/");
+            httppost = new HttpPost("https://www.api-host.example/testWS/getLadderNumFriends/");
         }
         
         try {           

@@ -48,7 +48,7 @@ public class MetListTask extends AsyncTask {
         StringBuilder sb = null;
 
         HttpClient client = new DefaultHttpClient();
-        HttpPost httppost = new HttpPost("http://www.api-host.example/testWS/" + endpoint);
+        HttpPost httppost = new HttpPost("https://www.api-host.example/testWS/" + endpoint);
         
         try {            
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(1);            

@@ -59,7 +59,7 @@ public class SaveFriendTask extends AsyncTask<String,Void,String> {
 	private String postSaveFriend(String myEmail, String dest) {
 		String response = "";
         HttpClient client = new DefaultHttpClient();
-	    HttpPost post = new HttpPost("http://www.quizservice.example/testWS/" + endpoint);
+	    HttpPost post = new HttpPost("https://www.quizservice.example/testWS/" + endpoint);
 	    try {
 	    	List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 	        nameValuePairs.add(new BasicNameValuePair("my_email", myEmail));

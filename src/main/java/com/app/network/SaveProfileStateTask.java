@@ -50,7 +50,7 @@ public class SaveProfileStateTask extends AsyncTask<Void,Void,String> {
 	private String postProfileState(FriendInfo profil, ArrayList<Ranking> ans) {
 		String response = "";
         HttpClient client = new DefaultHttpClient();
-	    HttpPost post = new HttpPost("http://www.quizservice.example/testWS/" + endpoint);
+	    HttpPost post = new HttpPost("https://www.quizservice.example/testWS/" + endpoint);
 	    try {
 	    	List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 	        nameValuePairs.add(new BasicNameValuePair("user_email", profil.email));

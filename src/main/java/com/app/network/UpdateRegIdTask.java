@@ -44,7 +44,7 @@ public class UpdateRegIdTask extends AsyncTask<String, Void, String> {
 	private String postRegId(String myEmail, String regId) {
 		String response = "";
         HttpClient client = new DefaultHttpClient();
-	    HttpPost post = new HttpPost("http://www.quizservice.example/testWS/" + endpoint);
+	    HttpPost post = new HttpPost("https://www.quizservice.example/testWS/" + endpoint);
 	    try {
 	    	List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(1);
 	        nameValuePairs.add(new BasicNameValuePair("my_email", myEmail));
