@@ -30,35 +30,35 @@ public class ExtrasActivity extends Activity {
         titleText = (TextView) findViewById(R.id.textExtrasTitle);
         bodyText = (TextView) findViewById(R.id.textExtras);
         
-        // The text depends on the stored profile's age. A null profile, or a null or empty age,
-        // leaves the layout's default texts.
+        // The text depends on the stored profile's last question id. A null profile, or a null or
+        // empty id, leaves the layout's default texts.
         ProfileDao profileDao = new ProfileDao(this);
 		profileDao.open();
-		FriendInfo friend = profileDao.getProfile();
+		FriendInfo profile = profileDao.getProfile();
 		profileDao.close();
 		
-		if (friend != null && friend.age != null){
-			if(!friend.age.isEmpty()){
+		if (profile != null && profile.lastQuestionId != null){
+			if(!profile.lastQuestionId.isEmpty()){
 				// The bands are half-open: 50-99, 100-149, 150-199, 200-249, and 250 and above.
 				// For example, 120 shows extras_2 and 49 keeps the default text.
-				int age = Integer.valueOf(friend.age);
-				if(age >= 50 && age < 100){
+				int lastQuestionId = Integer.valueOf(profile.lastQuestionId);
+				if(lastQuestionId >= 50 && lastQuestionId < 100){
 					titleText.setText(getResources().getString(R.string.extras_1_title));
 					bodyText.setText(getResources().getString(R.string.extras_1));
 				}
-				if(age >= 100 && age < 150){
+				if(lastQuestionId >= 100 && lastQuestionId < 150){
 					titleText.setText(getResources().getString(R.string.extras_2_title));
 					bodyText.setText(getResources().getString(R.string.extras_2));
 				}
-				if(age >= 150 && age < 200){
+				if(lastQuestionId >= 150 && lastQuestionId < 200){
 					titleText.setText(getResources().getString(R.string.extras_3_title));
 					bodyText.setText(getResources().getString(R.string.extras_3));
 				}
-				if(age >= 200 && age < 250){
+				if(lastQuestionId >= 200 && lastQuestionId < 250){
 					titleText.setText(getResources().getString(R.string.extras_4_title));
 					bodyText.setText(getResources().getString(R.string.extras_4));
 				}
-				if(age >= 250){
+				if(lastQuestionId >= 250){
 					titleText.setText(getResources().getString(R.string.extras_5_title));
 					bodyText.setText(getResources().getString(R.string.extras_5));
 				}

@@ -95,24 +95,23 @@ public class RoomActivity extends Activity
 
 	public void showQuestion(HashMap result)
 	{
-		// Key 0 holds a Tally whose key is the question text. Key 1 holds the Ranking answers.
-		Tally tally = (Tally) result.get(0);
-		if (tally != null) {
+		// Key 0 holds the question's Tally. Key 1 holds its Ranking answers.
+		Tally question = (Tally) result.get(0);
+		if (question != null) {
 			questionText = (TextView)findViewById(R.id.textGuruQuestion);
-			questionText.setText(tally.key);
+			questionText.setText(question.text);
 		}
-		ArrayList<Ranking> rankings = (ArrayList<Ranking>) result.get(1);
-		if (rankings != null) {
+		ArrayList<Ranking> answers = (ArrayList<Ranking>) result.get(1);
+		if (answers != null) {
 			answersGroup = (RadioGroup) findViewById(R.id.radioGuruAnswersX3);
 			int i = 0;
-			int size = rankings.size();
-			// The radio group needs at least as many children as there are rankings. answerIds
-			// maps each radio view id to the ranking's points, which submitAnswer sends as the
-			// answer id.
+			int size = answers.size();
+			// The radio group needs at least as many children as there are answers. answerIds
+			// maps each radio view id to the answer's id, which submitAnswer sends.
 			for (i = 0; i < size; i++) {
 				RadioButton answer = (RadioButton) answersGroup.getChildAt(i);
-				answer.setText(rankings.get(i).label);
-				answerIds.put(answer.getId(), rankings.get(i).points);
+				answer.setText(answers.get(i).label);
+				answerIds.put(answer.getId(), answers.get(i).answerId);
 			}
 		}
 
@@ -134,7 +133,7 @@ public class RoomActivity extends Activity
 			timer.cancel();
 			timer = null;
 		}
-		// If no rankings were ever shown, nothing is sent.
+		// If no answers were ever shown, nothing is sent.
 		if (this.answersGroup != null) {
 			// Disabling save stops a second submission of the same question.
 			this.saveButton.setEnabled(false);
@@ -142,13 +141,13 @@ public class RoomActivity extends Activity
 			if (selectedId != -1) {
 				int answerId = (Integer) answerIds.get(selectedId);
 				Log.i("ROOM_ACTIVITY", "answer_id #" + answerId);
-				// With a checked answer, points is 1. With none, the sentinel -1 is sent with
-				// points -2.
-				answerTask.points = 1;
+				// With a checked answer, dollars is 1. With none, the sentinel -1 is sent with
+				// dollars -2.
+				answerTask.dollars = 1;
 				answerTask.execute(answerId);
 			} else {
 				Log.i("ROOM_ACTIVITY", "answer_id not selected");
-				answerTask.points = -2;
+				answerTask.dollars = -2;
 				answerTask.execute(-1);
 			}
 		}

@@ -49,7 +49,7 @@ public class SearchUserActivity extends Activity
 	private String age;
 	private int clazz;
 	
-	int maxSelections = 3;
+	int cost = 3;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -170,9 +170,9 @@ public class SearchUserActivity extends Activity
 		return this.age;
 	}
 
-	public int getMaxSelections()
+	public int getCost()
 	{
-		return this.maxSelections;
+		return this.cost;
 	}
 
 	public int getClazz()

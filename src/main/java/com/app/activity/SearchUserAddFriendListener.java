@@ -7,7 +7,7 @@ import android.view.View;
 import com.app.psycoquest.R;
 
 /**
- * Asks for confirmation before adding the shown user as a friend. The message shows maxSelections
+ * Asks for confirmation before adding the shown user as a friend. The message shows cost
  * followed by the user_dollar string.
  */
 class SearchUserAddFriendListener implements View.OnClickListener{
@@ -24,7 +24,7 @@ class SearchUserAddFriendListener implements View.OnClickListener{
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle(activity.getResources().getString(R.string.app_confirm_friend_title));
         builder.setMessage(activity.getResources().getString(R.string.app_confirm_friend)+" "+
-                activity.maxSelections+" "+activity.getResources().getString(R.string.user_dollar));
+                activity.cost+" "+activity.getResources().getString(R.string.user_dollar));
         // Both buttons receive this listener so they can reach the activity through it.
         builder.setPositiveButton("Si",new AddFriendConfirmListener(this));
         builder.setNegativeButton("No",new AddFriendCancelListener(this));

@@ -1,8 +1,9 @@
 package com.app.b;
 
 /**
- * Plain data holder. Every field, including age, is a String.
+ * Plain data holder for the user's own profile row. Every field, including lastQuestionId, is a
+ * String.
  */
 public class FriendInfo {
-	public String nick, email, sex, age, clazz;
+	public String dollar, email, nick, lastQuestionId, guruDollar;
 }

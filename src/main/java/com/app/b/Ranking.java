@@ -1,10 +1,11 @@
 package com.app.b;
 
 /**
- * Plain data holder with public fields and no checks; nothing here keeps the fields consistent.
+ * Plain data holder for one answer: its question, its id and its text. Public fields and no
+ * checks; nothing here keeps the fields consistent.
  */
 public class Ranking {
-	public int position;
-	public int points;
+	public int questionId;
+	public int answerId;
 	public String label;
 }

@@ -1,9 +1,9 @@
 package com.app.b;
 
 /**
- * Plain data holder pairing a String key with an int count.
+ * Plain data holder for one question: its text and its id.
  */
 public class Tally {
-	public String key;
-	public int count;
+	public String text;
+	public int id;
 }

@@ -73,12 +73,12 @@ public class AnswerBufferDao {
 
 		while (cursor.moveToNext()) {
 			// preparo l'oggetto
-			Ranking rank = new Ranking();
-			// The cursor holds only _id, so each Ranking carries the buffered answer id in points.
-			rank.points = cursor.getInt(0);
+			Ranking answer = new Ranking();
+			// The cursor holds only _id, so each Ranking carries only the buffered answer id.
+			answer.answerId = cursor.getInt(0);
 
-			items.add(rank);
-			Log.v("ANSWER_DAO", "answer #" + rank.points);
+			items.add(answer);
+			Log.v("ANSWER_DAO", "answer #" + answer.answerId);
 		}
 
 		Log.v("ANSWER_DAO", "size = " + items.size());

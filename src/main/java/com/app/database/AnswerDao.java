@@ -34,7 +34,7 @@ public class AnswerDao {
 	 * @return List<Ranking> le risposte
 	 */
 	public ArrayList getAnswersForQuestion(int question_id) {
-		ArrayList tallies = null;
+		ArrayList answers = null;
 
 		// cerco in answer le righe della domanda
 		try {
@@ -43,16 +43,16 @@ public class AnswerDao {
 			Cursor cursor = database.query("answer", columns, "question_id="
 					+ "'" + question_id + "'", null, null, null, null);
 			if (cursor != null) { // ci sono righe
-				tallies = readAnswers(cursor); // estrai le risposte
+				answers = readAnswers(cursor); // estrai le risposte
 				cursor.close();
 			} else
-				tallies = null;
+				answers = null;
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
 
 		// restituisco le risposte
-		return tallies;
+		return answers;
 	}
 
 	/**
@@ -68,16 +68,16 @@ public class AnswerDao {
 
 		while (cursor.moveToNext()) {
 			// preparo l'oggetto
-			Ranking rank = new Ranking();
-			// Indexes follow the order in columns: question_id goes to position, _id to points and
-			// descr to label.
-			rank.position = cursor.getInt(0);
-			rank.points = cursor.getInt(1);
-			rank.label = cursor.getString(2);
+			Ranking answer = new Ranking();
+			// Indexes follow the order in columns: question_id goes to questionId, _id to answerId
+			// and descr to label.
+			answer.questionId = cursor.getInt(0);
+			answer.answerId = cursor.getInt(1);
+			answer.label = cursor.getString(2);
 
-			items.add(rank);
-			Log.v("ANSWER_DAO", "question #" + rank.position + " answer #"
-					+ rank.points + " descr = " + rank.label);
+			items.add(answer);
+			Log.v("ANSWER_DAO", "question #" + answer.questionId + " answer #"
+					+ answer.answerId + " descr = " + answer.label);
 		}
 
 		Log.v("ANSWER_DAO", "size = " + items.size());

@@ -13,7 +13,7 @@ import android.util.Log;
 public class DatabaseAdapter {
 
 	/**
-	 * Call initialize() before open2(), and open2() before asking for a DAO. Until then database
+	 * Call initialize() before open(), and open() before asking for a DAO. Until then database
 	 * is null and the DAOs receive null.
 	 */
 	private final Context context;
@@ -53,7 +53,7 @@ public class DatabaseAdapter {
 	 * @throws SQLException
 	 *             eccezione in fase di apertura del database
 	 */
-	public DatabaseAdapter open2() throws SQLException {
+	public DatabaseAdapter open() throws SQLException {
 		try {
 			// A failing open throws SQLiteException, a subclass of SQLException, which is logged
 			// and rethrown.

@@ -40,31 +40,31 @@ public class FriendDao {
 		try {
 			// preparo i valori da inserire nella table
 			ContentValues values = new ContentValues();
-			values.put("recipient", info.sex);
-			values.put("nick_recipient", info.age);
-			values.put("sex", info.nick);
-			values.put("age", info.clazz);
+			values.put("recipient", info.recipient);
+			values.put("nick_recipient", info.nick);
+			values.put("sex", info.sex);
+			values.put("age", info.age);
 			// Insert time in milliseconds. Together with recipient it forms the primary key.
 			values.put("start_date", System.currentTimeMillis());			
-			values.put("clazz", info.level);
+			values.put("clazz", info.clazz);
 			values.put("flag_meet", 0);
 			
 			// controllo se già inserito
 			Cursor cur = database
 					.rawQuery(
 							"SELECT count(*) FROM friend WHERE recipient=?",
-							new String[] { String.valueOf(info.sex) });
+							new String[] { String.valueOf(info.recipient) });
 			// count(*) always yields exactly one row, so moveToFirst always finds a row here.
 			cur.moveToFirst();
 			int count = cur.getInt(0);
 			cur.close();
-			Log.d("RUBRICA_DAO", "count in friend di " + info.sex + " = " + count);
+			Log.d("RUBRICA_DAO", "count in friend di " + info.recipient + " = " + count);
 			// -3 means a row with this recipient already exists and nothing is inserted. -1 means
 			// an SQL error. Otherwise the new rowid, or -1 if insert fails.
 			insertId = -3;
 			if (count == 0) {
 				insertId = database.insert("friend", null, values);
-				Log.d("RUBRICA_DAO", "inserito friend destinatario = " + info.sex + " nick_dest = " + info.age + ": ok!");
+				Log.d("RUBRICA_DAO", "inserito friend destinatario = " + info.recipient + " nick_dest = " + info.nick + ": ok!");
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();

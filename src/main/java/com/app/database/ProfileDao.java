@@ -49,7 +49,7 @@ public class ProfileDao {
 			// preparo i valori da inserire nella table
 			ContentValues values = new ContentValues();
 			values.put("email", info.email);
-			values.put("nick", info.sex);
+			values.put("nick", info.nick);
 			values.put("last_question_id", 1);
 			values.put("is_login", 0);
 			values.put("dollar", 0);
@@ -104,12 +104,11 @@ public class ProfileDao {
 	 */
 	public FriendInfo cursorToProfile(Cursor cursor) {
 		// The cursor must already be on a row.
-		FriendInfo p = null;
-		p = new FriendInfo();
+		FriendInfo p = new FriendInfo();
 		p.email = cursor.getString(1);
-		p.age = cursor.getString(7);
-		p.nick = cursor.getString(8);
-		p.clazz = cursor.getString(9);
+		p.lastQuestionId = cursor.getString(7);
+		p.dollar = cursor.getString(8);
+		p.guruDollar = cursor.getString(9);
 		return p;
 	}
 	

@@ -22,23 +22,23 @@ public class QuestionDao {
 	/**
 	 * Ricerca una domanda
 	 * 
-	 * @param q
+	 * @param questionId
 	 *            id della domanda
 	 * @return Tally la domanda
 	 */
-	public Tally getQuestion(int q) {
-		Tally tally = null;
+	public Tally getQuestion(int questionId) {
+		Tally question = null;
 
 		// cerco in question la riga con id
 		try {
-			// q is an int, so the quoted literal holds only digits.
-			Cursor cursor = database.query("question", columns, "_id=" + "'" + q + "'", null,
+			// questionId is an int, so the quoted literal holds only digits.
+			Cursor cursor = database.query("question", columns, "_id=" + "'" + questionId + "'", null,
 					null, null, null);
 			if (cursor != null) { // ci sono righe
 				// For an unknown id the cursor is empty. getInt then throws inside
 				// cursorToQuestion and null is returned.
 				cursor.moveToFirst(); // vai al primo record
-				tally = cursorToQuestion(cursor); // estrai la domanda
+				question = cursorToQuestion(cursor); // estrai la domanda
 				cursor.close();
 			}
 		} catch (SQLException e) {
@@ -46,7 +46,7 @@ public class QuestionDao {
 		}
 
 		// restituisco la domanda
-		return tally;
+		return question;
 	}
 
 	/**
@@ -57,15 +57,15 @@ public class QuestionDao {
 	 * @return Tally la domanda
 	 */
 	public Tally cursorToQuestion(Cursor cursor) {
-		Tally tally = new Tally();
+		Tally question = new Tally();
 		try {
-			// count gets _id and key gets descr, by position in columns.
-			tally.count = cursor.getInt(0);
-			tally.key = cursor.getString(1);
+			// id gets _id and text gets descr, by position in columns.
+			question.id = cursor.getInt(0);
+			question.text = cursor.getString(1);
 		} catch (Exception e) {
-			tally = null;
+			question = null;
 		}
-		return tally;
+		return question;
 	}
 
 }

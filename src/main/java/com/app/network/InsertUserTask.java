@@ -192,11 +192,11 @@ public class InsertUserTask extends AsyncTask {
         		// Inserisco il profilo nel DB locale
             	ProfileDao dao = new ProfileDao(context);
         		dao.open();
-        		FriendInfo friend = new FriendInfo();
-        		friend.email = email;
-        		friend.sex = nickname;
+        		FriendInfo profile = new FriendInfo();
+        		profile.email = email;
+        		profile.nick = nickname;
         		
-        		int result = dao.insertProfile(friend);
+        		int result = dao.insertProfile(profile);
         		dao.close();
         		if(result == 1) {
         			// Show the result OK

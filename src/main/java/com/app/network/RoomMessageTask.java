@@ -32,12 +32,12 @@ public class RoomMessageTask extends AsyncTask {
         int questionId = params[0];
 
         DatabaseAdapter db = new DatabaseAdapter(context);
-        db.open2();
-        Tally t = db.getQuestionDao().getQuestion(questionId);
+        db.open();
+        Tally question = db.getQuestionDao().getQuestion(questionId);
         ArrayList answers = db.getAnswerDao().getAnswersForQuestion(questionId);
         db.close();
         
-        results.put(0, t);
+        results.put(0, question);
         results.put(1, answers);
         
         return results;

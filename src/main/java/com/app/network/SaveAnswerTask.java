@@ -18,7 +18,7 @@ public class SaveAnswerTask extends AsyncTask {
 	private RoomActivity activity;
 	public Context context;
 	private final String logTag = "SAVE_ANSWER_ID_TASK_TASK";
-	public int points;
+	public int dollars;
 	
 	public SaveAnswerTask(RoomActivity activity) {
 		this.activity = activity;
@@ -53,7 +53,7 @@ public class SaveAnswerTask extends AsyncTask {
     		String email = (String) AppUtils.getPreference(context, "user_email");
     		int lastQuestionId = activity.currentQuestion;
     		int increasedLastQuestionId = lastQuestionId + 1;
-    		int increasedDollars = points;
+    		int increasedDollars = dollars;
     		ProfileDao dao = new ProfileDao(context);
     		dao.open();
     		boolean updateResult = dao.updateQuestionAndDollars(email, increasedLastQuestionId, increasedDollars);

@@ -38,12 +38,12 @@ public class SaveFriendTask extends AsyncTask<String,Void,String> {
 
 	private String endpoint = "saveFriend/";
 
+	private String userEmail;
 	private String friendEmail;
-	private String friendName;
-	private String friendSurname;
-	private String friendPicture;
-	private String friendStatus;
-	private int friendScore;
+	private String friendNick;
+	private String friendSex;
+	private String friendAge;
+	private int friendClazz;
 
 	public Context context;
 	private ProgressDialog progressDialog;
@@ -51,9 +51,9 @@ public class SaveFriendTask extends AsyncTask<String,Void,String> {
 	// CONSTRUCTOR
 	public SaveFriendTask(Object caller) {
 		if (caller instanceof SearchUserActivity)
-			this.caller = (SearchUserActivity) caller;
+			this.caller = caller;
 		if (caller instanceof LadderQuestFragment)
-			this.caller = (LadderQuestFragment) caller;
+			this.caller = caller;
 	}
 
 	private String postSaveFriend(String myEmail, String dest) {
@@ -103,22 +103,22 @@ public class SaveFriendTask extends AsyncTask<String,Void,String> {
 		if (dollars<=0) {
 			toReturn = "-2";
 		} else if (caller instanceof SearchUserActivity
-				&& dollars < ((SearchUserActivity) caller).getMaxSelections()) {
+				&& dollars < ((SearchUserActivity) caller).getCost()) {
 			toReturn = "-2";
 		} else if (caller instanceof LadderQuestFragment
 				&& dollars < ((LadderQuestFragment) caller).getCost()) {
 			toReturn = "-2";
 		} else {
-			friendEmail = params[0].toString();
-			friendName = params[1].toString();
-			friendSurname = params[2].toString();
-			friendPicture = params[3].toString();
-			friendStatus = params[4].toString();
+			userEmail = params[0].toString();
+			friendEmail = params[1].toString();
+			friendNick = params[2].toString();
+			friendSex = params[3].toString();
+			friendAge = params[4].toString();
 			if (caller instanceof SearchUserActivity)
-				friendScore = ((SearchUserActivity)caller).getClazz();
+				friendClazz = ((SearchUserActivity)caller).getClazz();
 			if (caller instanceof LadderQuestFragment)
-				friendScore = ((LadderQuestFragment)caller).getSelectedScore();
-			toReturn = postSaveFriend(friendEmail, friendName);
+				friendClazz = ((LadderQuestFragment)caller).getSelectedClazz();
+			toReturn = postSaveFriend(userEmail, friendEmail);
 		}
 		return toReturn;
 	}
@@ -128,22 +128,21 @@ public class SaveFriendTask extends AsyncTask<String,Void,String> {
 		Log.i(logTag, "doInBackground--->vediamo response = " + result.getClass() + " ---> " + result.toString());
 		if (result.trim().equals("1")) {
 			Profile friend = new Profile();
-			friend.email = friendEmail;
-			friend.sex = friendName;
-			friend.age = friendSurname;
-			friend.nick = friendPicture;
-			friend.clazz = friendStatus;
-			friend.level = friendScore;
+			friend.email = userEmail;
+			friend.recipient = friendEmail;
+			friend.nick = friendNick;
+			friend.sex = friendSex;
+			friend.age = friendAge;
+			friend.clazz = friendClazz;
 			FriendDao myFriend = new FriendDao(context);
 			myFriend.open();
 			long insertId = myFriend.insertFriend(friend);
 			myFriend.close();
 			if (insertId != -1 && insertId != -3) {
 				Log.d(logTag, "inserimento ok!");
-				int maxSel = 3;
+				int cost = 3;
 				if (caller instanceof SearchUserActivity)
-					maxSel = ((SearchUserActivity)caller).getMaxSelections();
-				int cost = maxSel;
+					cost = ((SearchUserActivity)caller).getCost();
 				if (caller instanceof LadderQuestFragment)
 					cost = ((LadderQuestFragment)caller).getCost();
 				// subtract the cost from the user's dollars

@@ -47,18 +47,18 @@ public class SaveProfileStateTask extends AsyncTask<Void,Void,String> {
 		this.activity = caller;
 	}
 
-	private String postProfileState(FriendInfo profil, ArrayList<Ranking> ans) {
+	private String postProfileState(FriendInfo profile, ArrayList<Ranking> answers) {
 		String response = "";
         HttpClient client = new DefaultHttpClient();
 	    HttpPost post = new HttpPost("https://www.quizservice.example/testWS/" + endpoint);
 	    try {
 	    	List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
-	        nameValuePairs.add(new BasicNameValuePair("user_email", profil.email));
-	        nameValuePairs.add(new BasicNameValuePair("last_question_id", profil.age));
-	        nameValuePairs.add(new BasicNameValuePair("dollar", profil.nick));
-	        nameValuePairs.add(new BasicNameValuePair("guru_dollar", profil.clazz));
-			for (Ranking a:ans) {
-				nameValuePairs.add(new BasicNameValuePair(String.valueOf(a.points), String.valueOf(a.points)));
+	        nameValuePairs.add(new BasicNameValuePair("user_email", profile.email));
+	        nameValuePairs.add(new BasicNameValuePair("last_question_id", profile.lastQuestionId));
+	        nameValuePairs.add(new BasicNameValuePair("dollar", profile.dollar));
+	        nameValuePairs.add(new BasicNameValuePair("guru_dollar", profile.guruDollar));
+			for (Ranking answer : answers) {
+				nameValuePairs.add(new BasicNameValuePair(String.valueOf(answer.answerId), String.valueOf(answer.answerId)));
 			}
 	        post.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 	        HttpResponse execute = client.execute(post);
@@ -92,16 +92,16 @@ public class SaveProfileStateTask extends AsyncTask<Void,Void,String> {
 	protected String doInBackground(Void... params) {
 		String toReturn = "";
 		// GET USER PROFILE
-		ProfileDao profile = new ProfileDao(context); // class that manages data between program and db
-		profile.open(); // open connection
-		FriendInfo profil = profile.getProfile();
-		profile.close();
+		ProfileDao profileDao = new ProfileDao(context); // class that manages data between program and db
+		profileDao.open(); // open connection
+		FriendInfo profile = profileDao.getProfile();
+		profileDao.close();
 		// GET ANSWER BUFFER
 		AnswerBufferDao buffer = new AnswerBufferDao(context);
 		buffer.open();
-		ArrayList<Ranking> ans = buffer.getAnswers();
+		ArrayList<Ranking> answers = buffer.getAnswers();
 		buffer.close();
-		toReturn = postProfileState(profil, ans);
+		toReturn = postProfileState(profile, answers);
 		return toReturn;
 	}
 

@@ -19,15 +19,15 @@ class ConfirmYesListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// Gives "" if no email was ever stored.
 		String email = (String)AppUtils.getPreference(questItemListener.questFragment.getActivity(), "user_email");
-		String quest_item_key = questItemListener.questFragment.getSelectedItemKey();
-		String quest_item_value = questItemListener.questFragment.getSelectedItemValue();	
-		String quest_item_label = questItemListener.questFragment.getSelectedItemLabel();
-		String quest_item_detail = questItemListener.questFragment.getSelectedItemDetail();
+		String friend_email = questItemListener.questFragment.getSelectedEmail();
+		String friend_nick = questItemListener.questFragment.getSelectedNick();	
+		String friend_sex = questItemListener.questFragment.getSelectedSex();
+		String friend_age = questItemListener.questFragment.getSelectedAge();
 
 		SaveFriendTask task = new SaveFriendTask(questItemListener.questFragment);
 		task.context = questItemListener.questFragment.getActivity();
-		// Order matters: email, key, value, label, detail.
-		String[] params = {email, quest_item_key, quest_item_value, quest_item_label, quest_item_detail};
+		// Order matters: email, friend's email, nick, sex, age.
+		String[] params = {email, friend_email, friend_nick, friend_sex, friend_age};
 		task.execute(params);
 	}
 }

@@ -29,26 +29,26 @@ public class LadderQuestFragment extends Fragment {
 	/**
 	 * Set from the tapped entry by QuestItemClickListener. Null until an item has been tapped.
 	 */
-	private String selectedItemKey;
-	private String selectedItemValue;
-	private String selectedItemLabel;
-	private String selectedItemDetail;
+	private String selectedEmail;
+	private String selectedNick;
+	private String selectedSex;
+	private String selectedAge;
 	/**
 	 * The tapped entry's class, parsed from its clazz string. SaveFriendTask stores it with the
 	 * friend.
 	 */
-	private int selectedScore;
+	private int selectedClazz;
 	
-	public String getSelectedItemKey() {
-		return this.selectedItemKey;
+	public String getSelectedEmail() {
+		return this.selectedEmail;
 	}
 
-	public void setSelectedScore(int value) {
-		this.selectedScore = value;
+	public void setSelectedClazz(int value) {
+		this.selectedClazz = value;
 	}
 	
-	public void setSelectedItemKey(String value) {
-		this.selectedItemKey = value;
+	public void setSelectedEmail(String value) {
+		this.selectedEmail = value;
 	}
 	
 	/**
@@ -61,32 +61,32 @@ public class LadderQuestFragment extends Fragment {
 		this.questListView.setOnItemClickListener(new QuestItemClickListener(this, questList));
 	}
 	
-	public String getSelectedItemValue() {
-		return selectedItemValue;
+	public String getSelectedNick() {
+		return selectedNick;
 	}
 
-	public void setSelectedItemValue(String selectedItemValue) {
-		this.selectedItemValue = selectedItemValue;
+	public void setSelectedNick(String selectedNick) {
+		this.selectedNick = selectedNick;
 	}
 
-	public String getSelectedItemLabel() {
-		return selectedItemLabel;
+	public String getSelectedSex() {
+		return selectedSex;
 	}
 
-	public void setSelectedItemLabel(String selectedItemLabel) {
-		this.selectedItemLabel = selectedItemLabel;
+	public void setSelectedSex(String selectedSex) {
+		this.selectedSex = selectedSex;
 	}
 
-	public String getSelectedItemDetail() {
-		return selectedItemDetail;
+	public String getSelectedAge() {
+		return selectedAge;
 	}
 
-	public void setSelectedItemDetail(String selectedItemDetail) {
-		this.selectedItemDetail = selectedItemDetail;
+	public void setSelectedAge(String selectedAge) {
+		this.selectedAge = selectedAge;
 	}
 	
-	public int getSelectedScore() {
-		return selectedScore;
+	public int getSelectedClazz() {
+		return selectedClazz;
 	}
 
 	public int getCost() {

@@ -24,13 +24,13 @@ class QuestItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> adapter, View view, int pos, long id) {
 
-		questFragment.setSelectedItemKey(((LadderEntry)questItems.get(pos)).email);		
-		questFragment.setSelectedItemValue(((LadderEntry)questItems.get(pos)).nick);
-		questFragment.setSelectedItemLabel(((LadderEntry)questItems.get(pos)).sex);
-		questFragment.setSelectedItemDetail(((LadderEntry)questItems.get(pos)).age);
-		// score must be a decimal integer string. Null or non-numeric text throws
+		questFragment.setSelectedEmail(((LadderEntry)questItems.get(pos)).email);		
+		questFragment.setSelectedNick(((LadderEntry)questItems.get(pos)).nick);
+		questFragment.setSelectedSex(((LadderEntry)questItems.get(pos)).sex);
+		questFragment.setSelectedAge(((LadderEntry)questItems.get(pos)).age);
+		// clazz must be a decimal integer string. Null or non-numeric text throws
 		// NumberFormatException.
-		questFragment.setSelectedScore(Integer.valueOf(((LadderEntry)questItems.get(pos)).clazz));
+		questFragment.setSelectedClazz(Integer.valueOf(((LadderEntry)questItems.get(pos)).clazz));
 		
 		AlertDialog.Builder builder = new AlertDialog.Builder(questFragment.getActivity());
 		builder.setTitle(questFragment.getResources().getString(R.string.app_confirm_friend_title));
