@@ -62,12 +62,12 @@ public class ControlPanelActivity extends Activity {
      * FUNZIONE CHE REGISTRA IL DISPOSITIVO AL GOOGLE CLOUD MESSAGING
      */
     private void registerWithGcm() {
-		// Registration is tried only when Play Services are usable. An empty id from getRegId2
+		// Registration is tried only when Play Services are usable. An empty id from getRegId
 		// means no id is stored, or it was saved under another app version, so the upload task
 		// runs again.
 		if (checkPlayServices()) {
 			// Recupera dalle preferenze il registration ID
-			regId = getRegId2();
+			regId = getRegId();
 			Log.v("CONTROL_PANEL", "GCM ###### registerWithGCM()--->regId = " + regId);
 			if (regId.isEmpty()) {
 				Log.v("CONTROL_PANEL", "GCM ###### registerWithGCM()--->regId e' VUOTO, mi registro al GCM...");
@@ -101,7 +101,7 @@ public class ControlPanelActivity extends Activity {
 	 * Se la versione dell'app e' cambiata rispetto a quella salvata
 	 * restituisce un valore VUOTO: deve essere registrato il device (registerWithGcm)
 	 */
-	private String getRegId2() {
+	private String getRegId() {
 		
 		// The result is either the stored id or an empty string, and registerWithGcm tests it with
 		// isEmpty().

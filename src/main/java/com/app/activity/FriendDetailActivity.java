@@ -95,8 +95,8 @@ public class FriendDetailActivity extends Activity {
 					//id del valore psicologico
 				    int psi_id = entry.getKey();
 				    Log.v("FRIEND_DETAIL", "psi_id = " + psi_id + ", psi_val = " + entry.getValue());
-				    TextView psiText = (TextView) findViewById((Integer) AppUtils.friendProfilePsiIds.get(psi_id));
-				    psiText.setText((String) AppUtils.psiTraitNames.get(psi_id) + ": " + entry.getValue());
+				    TextView psiText = (TextView) findViewById(AppUtils.friendProfilePsiIds.get(psi_id));
+				    psiText.setText(AppUtils.psiTraitNames.get(psi_id) + ": " + entry.getValue());
 				}
 			}
 		}

@@ -23,15 +23,15 @@ public class MetActivity extends Activity
 	private ListView metListView;
 
 	/**
-	 * Keys are Integer positions. 0 holds the met list and 1 the map of unread entries passed to
-	 * the adapter. A null or empty list shows a toast, and the list view is never bound.
+	 * Keys are Integer positions. 0 holds the met list and 1 the map from each email to its nick,
+	 * passed to the adapter. A null or empty list shows a toast, and the list view is never bound.
 	 */
 	public void showMetUsers(HashMap result)
 	{
 		ArrayList metList = (ArrayList) result.get(0);
-		HashMap unreadMets  = (HashMap) result.get(1);
+		HashMap metNicks  = (HashMap) result.get(1);
 		if (metList != null && metList.size() > 0) {
-			MetListAdapter adapter = new MetListAdapter(this, metList, unreadMets);
+			MetListAdapter adapter = new MetListAdapter(this, metList, metNicks);
 			metListView = (ListView) findViewById(R.id.metListView);
 			metListView.setAdapter(adapter);
 			metListView.setOnItemClickListener(new MetItemClickListener(this));

@@ -75,7 +75,7 @@ public class MyProfileActivity extends Activity
 					Log.v("MY_PROFILE", "psi_id = " + psi_id + ", psi_val = " + psi.getValue());
 					// Every trait id needs an entry in myProfilePsiIds naming a TextView of this
 					// layout. A missing entry fails when unboxing null.
-					TextView textView = (TextView) this.findViewById((int)AppUtils.myProfilePsiIds.get(psi_id));
+					TextView textView = (TextView) this.findViewById(AppUtils.myProfilePsiIds.get(psi_id));
 					textView.setText(AppUtils.psiTraitNames.get(psi_id)+": "+psi.getValue());
 				}
 			}

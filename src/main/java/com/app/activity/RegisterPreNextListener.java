@@ -13,7 +13,7 @@ class RegisterPreNextListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-            String clazz = (String)activity.classSpinner.getSelectedItem().toString();
+            String clazz = activity.classSpinner.getSelectedItem().toString();
             Intent intent = new Intent(activity, RegisterActivity.class);
             // The chosen class is passed under the key "clazz", and RegisterActivity must read
             // that same key.

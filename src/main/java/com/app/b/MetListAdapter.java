@@ -21,9 +21,9 @@ public class MetListAdapter extends BaseAdapter{
 	private HashMap nicks;
 	private LayoutInflater inflater;
 
-	public MetListAdapter(Context context, ArrayList data, HashMap n){
+	public MetListAdapter(Context context, ArrayList data, HashMap nickMap){
 		items = data;
-		nicks = n;
+		nicks = nickMap;
 		inflater =  LayoutInflater.from(context);
 	}
 	

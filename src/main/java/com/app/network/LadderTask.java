@@ -44,15 +44,15 @@ public class LadderTask extends AsyncTask {
     public LadderTask(Fragment fragment) {
         
         if(fragment instanceof LadderQuestFragment) {
-            this.fragment = (LadderQuestFragment) fragment;
+            this.fragment = fragment;
         }
         
         if(fragment instanceof LadderPsiFragment) {
-            this.fragment = (LadderPsiFragment) fragment;
+            this.fragment = fragment;
         }
                         
         if(fragment instanceof LadderFriendsFragment) {
-            this.fragment = (LadderFriendsFragment) fragment;
+            this.fragment = fragment;
         }
 
     }
@@ -71,15 +71,15 @@ public class LadderTask extends AsyncTask {
         HttpPost httppost = null;
         
         if(type.equals("quest")) {
-            httppost = new HttpPost("https://www.api-host.example/testWS/getLadderLastQuestionId/");
+            httppost = new HttpPost("https://www.api-host.example/testWS/" + lastQuestionPath);
         }
         
         if(type.equals("psi")) {
-            httppost = new HttpPost("https://www.api-host.example/testWS/getLadderByIdPsi/");
+            httppost = new HttpPost("https://www.api-host.example/testWS/" + psiPath);
         }
 
         if(type.equals("friends")) {
-            httppost = new HttpPost("https://www.api-host.example/testWS/getLadderNumFriends/");
+            httppost = new HttpPost("https://www.api-host.example/testWS/" + friendsPath);
         }
         
         try {           

@@ -93,7 +93,7 @@ public class MetListTask extends AsyncTask {
         HashMap map = new HashMap();
         ArrayList<String> users;
         users = new ArrayList();
-        HashMap nickArray = new HashMap();
+        HashMap nicks = new HashMap();
         JSONTokener tok = new JSONTokener(response);
         
             try {
@@ -114,11 +114,11 @@ public class MetListTask extends AsyncTask {
                     user_nick = obj.getString("nick");
                     
                     users.add(user_email);
-                    nickArray.put(user_email, user_nick);
+                    nicks.put(user_email, user_nick);
                 }
                 
                 map.put(0, users);
-                map.put(1, nickArray);
+                map.put(1, nicks);
             
             }
             catch(Exception e) {

@@ -119,30 +119,26 @@ public class AppUtils {
 	 */
 	public static Object getPreference(Context context, String key) {			
 		SharedPreferences settings = context.getSharedPreferences("MyPreferences", Context.MODE_PRIVATE);			
-		String user_email_key = "";
-		String reg_id_key = "";
 		// These int keys return Integer.MIN_VALUE when they have never been written.
-		int app_version_key = Integer.MIN_VALUE;
-		int refresh_friends_listview_key = Integer.MIN_VALUE;
+		int app_version_default = Integer.MIN_VALUE;
+		int refresh_friends_listview_default = Integer.MIN_VALUE;
 		// If db_version is absent, it is reported as 1.
-		int db_version_key = 1;
+		int db_version_default = 1;
 		
 		if(key.equals("user_email")) {
-			user_email_key = "user_email";
-			return settings.getString(user_email_key, "");
+			return settings.getString("user_email", "");
 		}
 		if(key.equals("reg_id")) {
-			reg_id_key = "reg_id";
-			return settings.getString(reg_id_key, "");
+			return settings.getString("reg_id", "");
 		}
 		if(key.equals("app_version")) {
-			return settings.getInt("app_version", app_version_key);
+			return settings.getInt("app_version", app_version_default);
 		}
 		if(key.equals("refresh_friends_listview")) {
-			return settings.getInt("refresh_friends_listview", refresh_friends_listview_key);
+			return settings.getInt("refresh_friends_listview", refresh_friends_listview_default);
 		}
 		if(key.equals("db_version")) {
-			return settings.getInt("db_version", db_version_key);
+			return settings.getInt("db_version", db_version_default);
 		}
 			
 		return "";
