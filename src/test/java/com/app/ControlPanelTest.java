@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 5: the control panel, its buttons, menu and push registration. */
+/** The control panel, its buttons, menu and push registration. */
 public class ControlPanelTest extends AppTest {
 
 	@Test
@@ -78,7 +78,7 @@ public class ControlPanelTest extends AppTest {
 		assertFalse(lbm.sendBroadcast(new Intent("custom-event-name")));
 	}
 
-	/** Job 14: the dollars dialog reads the local balance on every screen that offers it. */
+	/** The dollars dialog reads the local balance on every screen that offers it. */
 	@Test
 	public void dollarsDialogs() {
 		String email = newEmail();

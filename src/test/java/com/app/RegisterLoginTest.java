@@ -16,7 +16,7 @@ import android.widget.Spinner;
 
 import org.junit.Test;
 
-/** Jobs 3 (register) and 4 (enter / login), with their checks. */
+/** Register and enter (login), with their checks. */
 public class RegisterLoginTest extends AppTest {
 
 	@Test

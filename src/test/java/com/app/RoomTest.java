@@ -21,7 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 6 (quiz room) and 7 (save profile state), with the dollars and sync rules. */
+/** The quiz room and saving the profile state, with the dollars and sync rules. */
 public class RoomTest extends AppTest {
 
 	static int lastQuestion(String email) {

@@ -28,7 +28,7 @@ import com.app.psycoquest.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Jobs 1 (start), 2 (help), 8 (my profile) and 13 (extras), and the offline screens. */
+/** Start, help, my profile and extras, and the offline screens. */
 public class ScreensTest extends AppTest {
 
 	@Test

@@ -27,7 +27,7 @@ import com.app.util.AppUtils;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 9 (search user), 10 (friends), 11 (met) and 12 (ladder). */
+/** Search user, friends, met and ladder. */
 public class SocialTest extends AppTest {
 
 	static Cursor friends() {
