@@ -124,7 +124,7 @@ public class AnswerBufferDao {
 		try {
 			// Gives true only when at least one row was deleted, so clearing an already empty
 			// buffer returns false.
-			if (database.delete("answer_buffer", null, null) > 0)
+			if (database.delete(tableName, null, null) > 0)
 				result = true;
 		} catch (Exception e) {
 			e.printStackTrace();
